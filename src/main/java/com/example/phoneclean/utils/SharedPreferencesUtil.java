@@ -1,0 +1,35 @@
+package com.example.phoneclean.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * The app's settings, in one preferences file.
+ */
+public class SharedPreferencesUtil {
+    private final SharedPreferences preferences;
+
+    private SharedPreferencesUtil(Context context) {
+        preferences = context.getSharedPreferences("config", Context.MODE_PRIVATE);
+    }
+
+    public static SharedPreferencesUtil getSharedPreferences(Context context) {
+        return new SharedPreferencesUtil(context);
+    }
+
+    public String getString(String key, String defValue) {
+        return preferences.getString(key, defValue);
+    }
+
+    public int getInt(String key, int defValue) {
+        return preferences.getInt(key, defValue);
+    }
+
+    public void putString(String key, String value) {
+        preferences.edit().putString(key, value).apply();
+    }
+
+    public void putInt(String key, int value) {
+        preferences.edit().putInt(key, value).apply();
+    }
+}
