@@ -219,6 +219,7 @@ public class MainActivity extends IBaseActivity {
 
     @Override
     protected void initListener() {
+        trashDetailLv.setOnClickListener(this);
         phoneWieghtLossLv.setOnClickListener(this);
         pictureCleanLv.setOnClickListener(this);
         btn_memory_speed.setOnClickListener(this);
