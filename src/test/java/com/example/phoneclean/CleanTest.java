@@ -1,6 +1,7 @@
 package com.example.phoneclean;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,8 +19,10 @@ import com.example.phoneclean.utils.SystemResourcesUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -91,9 +94,10 @@ public class CleanTest {
         return Screens.next(speed, ActivityCleanResult.class);
     }
 
+    /** Several megabytes of junk, as a phone's caches hold; the clean still ends within seconds. */
     @Before
     public void leaveJunk() throws Exception {
-        HomeTest.writeFile(new File(RuntimeEnvironment.getApplication().getCacheDir(), "junk.tmp"), 50000);
+        HomeTest.writeFile(new File(RuntimeEnvironment.getApplication().getCacheDir(), "junk.tmp"), 5 * MB);
     }
 
     @Test
@@ -115,6 +119,18 @@ public class CleanTest {
 
         home.findViewById(R.id.btn_main_clean).performClick();
         assertEquals("已经很干净了，无需清理！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void backDuringTheCleanOpensNoResult() {
+        MainActivity home = Screens.home();
+        home.findViewById(R.id.btn_main_clean).performClick();
+        ActivityController<ActivityCleanSpeed> cleaning = Robolectric.buildActivity(
+                ActivityCleanSpeed.class, shadowOf(home).getNextStartedActivity()).setup();
+        cleaning.get().onBackPressed();
+        cleaning.pause().stop().destroy();
+        runAnimation();
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 
     @Test

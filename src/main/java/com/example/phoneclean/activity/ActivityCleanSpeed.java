@@ -188,8 +188,8 @@ public class ActivityCleanSpeed extends IBaseActivity {
                     break;
 
                     case 6:
-                    //手机垃圾清理使用
-                       number3 = number3 - 100;
+                    //手机垃圾清理使用: steps of at least 100 bytes, at most 100 of them
+                       number3 = number3 - Math.max(100, thisCleanMemory / 100);
                        if (number3 >0){
                            arc_view.setCurrentNum(number3);
                            mHandler.sendEmptyMessageDelayed(6,10);
@@ -222,6 +222,13 @@ public class ActivityCleanSpeed extends IBaseActivity {
             setResult(RESULT_OK);
             finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Drops the pending steps, so a screen left with back opens no result.
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
