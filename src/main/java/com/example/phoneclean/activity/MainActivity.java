@@ -126,7 +126,7 @@ public class MainActivity extends IBaseActivity {
         } else {
             frequency = SharedPreferencesUtil.getSharedPreferences(MainActivity.this).getInt("次数", 0);
             frequency = frequency +1;
-            SharedPreferencesUtil.getSharedPreferences(MainActivity.this).putInt("次数", 0);
+            SharedPreferencesUtil.getSharedPreferences(MainActivity.this).putInt("次数", frequency);
             initYouMeng();
             csj_bannerss.banner(MainActivity.this,main_banner);
                 csj_chapingHome.ChaPing_init(MainActivity.this);
