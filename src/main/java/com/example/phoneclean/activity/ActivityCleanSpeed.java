@@ -41,9 +41,9 @@ public class ActivityCleanSpeed extends IBaseActivity {
      * after-clean figure.
      */
     private boolean isAgainScan = true;//是否二次扫描
-    private double number1 = 0;//占用
-    private double number2 = 0;//当前可用
-    private double number3 = 0;//手机垃圾
+    private double shownOccupyMemory = 0;//占用
+    private double shownAvailMemory = 0;//当前可用
+    private double remainingJunkSize = 0;//手机垃圾
 
     private FrameLayout speed_banner;
 
@@ -94,8 +94,8 @@ public class ActivityCleanSpeed extends IBaseActivity {
             case 3:
                 txt_clean_hint.setText("内存垃圾");
                 arc_view.setMaxNum(thisCleanMemory);
-                number3 = thisCleanMemory;
-                arc_view.setCurrentNum(number3);
+                remainingJunkSize = thisCleanMemory;
+                arc_view.setCurrentNum(remainingJunkSize);
                 mHandler.sendEmptyMessage(6);
                 break;
         }
@@ -119,9 +119,9 @@ public class ActivityCleanSpeed extends IBaseActivity {
                     Log.e("占用内存=",availMemory+"==="+totalMemory);
                     // Divides by 1000 and keeps two decimals for the GB label: 3456 → round(345.6)
                     // = 346 → 3.46.
-                    float fFloat1 = Math.round(availMemory/10)/(float)100;
+                    float availGb = Math.round(availMemory/10)/(float)100;
                     DecimalFormat df   = new DecimalFormat("0.00");
-                    String Gb = df.format(fFloat1);
+                    String Gb = df.format(availGb);
                     txt_memory_num.setText(Gb+"GB");
                     occupyMemory = totalMemory - availMemory;
 
@@ -132,9 +132,9 @@ public class ActivityCleanSpeed extends IBaseActivity {
                         //初始化赋值
                         startOccupyMemory = occupyMemory;
                         //被减数
-                        number1 = occupyMemory;
+                        shownOccupyMemory = occupyMemory;
                         //比较值 当前可用
-                        number2 = availMemory;
+                        shownAvailMemory = availMemory;
                     }
                     mHandler.sendEmptyMessage(4);
                     break;
@@ -145,22 +145,22 @@ public class ActivityCleanSpeed extends IBaseActivity {
                         isAgainScan = false;
                     }else {
 
-                        number1 = number1 - 2;//占用清理并降低动画运行
-                        number2 = number2 + 2;//当前可用增加运行动画
+                        shownOccupyMemory = shownOccupyMemory - 2;//占用清理并降低动画运行
+                        shownAvailMemory = shownAvailMemory + 2;//当前可用增加运行动画
 
-                        Log.e("占用清理=",number1+"=="+"=当前可用="+number2);
+                        Log.e("占用清理=",shownOccupyMemory+"=="+"=当前可用="+shownAvailMemory);
 
-                        arc_view.setCurrentNum(number1);
-                        fFloat1 = Math.round(number2/10)/(float)100;
+                        arc_view.setCurrentNum(shownOccupyMemory);
+                        availGb = Math.round(shownAvailMemory/10)/(float)100;
                         df   = new DecimalFormat("0.00");
-                        Gb = df.format(fFloat1);
+                        Gb = df.format(availGb);
                         txt_memory_num.setText(Gb+"GB");//当前可用数字变换
                         Log.e("当前可用=",Gb+"GB");
 
                         // Stops once the displayed occupancy reaches the post-clean reading.
                         // Example: start 3000, after 2800 → 100 steps, about 1 s. If occupancy did
                         // not drop, the first step ends it.
-                        if(number1 > occupyMemory){
+                        if(shownOccupyMemory > occupyMemory){
                             //占用清理问题
                             mHandler.sendEmptyMessageDelayed(4,10);
                         }else {
@@ -174,14 +174,14 @@ public class ActivityCleanSpeed extends IBaseActivity {
                     // The freed amount uses the second reading. A rise in occupancy gives 0, never
                     // a negative. It is divided by 1024 for the result screen: 512 freed → 0.5 →
                     // shown as 512.00MB.
-                    double ass = totalMemory - availMemory;
-                    if (startOccupyMemory > ass){
-                        thisCleanMemory = startOccupyMemory - ass;
+                    double endOccupyMemory = totalMemory - availMemory;
+                    if (startOccupyMemory > endOccupyMemory){
+                        thisCleanMemory = startOccupyMemory - endOccupyMemory;
                     }else {
                         thisCleanMemory = 0;
                     }
                     thisCleanMemory = thisCleanMemory/1024;
-                    Log.e("优化内存=",availMemory+"==="+totalMemory+"==="+ass+"==="+startOccupyMemory+"==="+thisCleanMemory);
+                    Log.e("优化内存=",availMemory+"==="+totalMemory+"==="+endOccupyMemory+"==="+startOccupyMemory+"==="+thisCleanMemory);
                     intent.putExtra("thisCleanTxt",thisCleanMemory);//本次清理内存
                     intent.putExtra("inputType",inputType);
                     startActivityForResult(intent,1);
@@ -189,17 +189,17 @@ public class ActivityCleanSpeed extends IBaseActivity {
 
                     case 6:
                     //手机垃圾清理使用: steps of at least 100 bytes, at most 100 of them
-                       number3 = number3 - Math.max(100, thisCleanMemory / 100);
-                       if (number3 >0){
-                           arc_view.setCurrentNum(number3);
+                       remainingJunkSize = remainingJunkSize - Math.max(100, thisCleanMemory / 100);
+                       if (remainingJunkSize >0){
+                           arc_view.setCurrentNum(remainingJunkSize);
                            mHandler.sendEmptyMessageDelayed(6,10);
                        }else {
                            txt_current_status.setText("清理结束");
-                           number3 = 0;
-                           arc_view.setCurrentNum(number3);
+                           remainingJunkSize = 0;
+                           arc_view.setCurrentNum(remainingJunkSize);
                            mHandler.sendEmptyMessageDelayed(7,1000);
                        }
-                        txt_memory_num.setText(SystemResourcesUtils.getFormatSize(number3));
+                        txt_memory_num.setText(SystemResourcesUtils.getFormatSize(remainingJunkSize));
                     break;
 
                 case 7:
