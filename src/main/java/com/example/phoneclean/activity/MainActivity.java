@@ -69,7 +69,7 @@ public class MainActivity extends IBaseActivity {
 
         trashDetailLv = findViewByID(R.id.trashdetail_lv);
         //手机减肥
-        phoneWieghtLossLv = findViewByID(R.id.phoneweightloss_lv);
+        phoneWeightLossLv = findViewByID(R.id.phoneweightloss_lv);
         //图片清理
         pictureCleanLv = findViewByID(R.id.pictureclean_lv);
         //内存加速
@@ -88,14 +88,14 @@ public class MainActivity extends IBaseActivity {
     }
 
     private LinearLayout trashDetailLv;
-    private View phoneWieghtLossLv;
+    private View phoneWeightLossLv;
     private View pictureCleanLv;
     private Button btn_main_clean;
     private LinearLayout btn_memory_speed;//内存加速
     private LinearLayout linear_cache_content;
     double totalMemory;//总内存
     double occupyMemory;//占用内存
-    double availMemory;//手机垃圾大小
+    double junkSize;//手机垃圾大小
     String distanceString2;//3.6G
     private TextView txt_occupyMemory;
     private LinearLayout linear_settings;
@@ -105,7 +105,7 @@ public class MainActivity extends IBaseActivity {
 
     @Override
     protected void initData() {
-        // Runs first so availMemory holds the junk size before any click can read it.
+        // Runs first so junkSize is set before any click can read it.
         detectionStorage();
         //手机减肥 等级检测 权限申请
         permissions = new String[]{
@@ -198,14 +198,14 @@ public class MainActivity extends IBaseActivity {
                 //手机垃圾 清理
                     csj_chaping.Chaping_show(MainActivity.this);
                     // Zero after a finished clean, set in onActivityResult.
-                    if (availMemory == 0) {
+                    if (junkSize == 0) {
                         Toast.makeText(MainActivity.this, "已经很干净了，无需清理！", Toast.LENGTH_SHORT).show();
                     } else {
                         Intent intent1 = new Intent(MainActivity.this, ActivityCleanSpeed.class);
                         intent1.putExtra("cleanType", 3);
                         // The value is in bytes. It reaches the result screen unchanged and is
                         // shown through getFormatSize.
-                        intent1.putExtra("thisCleanMemory", availMemory);
+                        intent1.putExtra("thisCleanMemory", junkSize);
                         startActivityForResult(intent1,1);
                     }
                 break;
@@ -220,7 +220,7 @@ public class MainActivity extends IBaseActivity {
     @Override
     protected void initListener() {
         trashDetailLv.setOnClickListener(this);
-        phoneWieghtLossLv.setOnClickListener(this);
+        phoneWeightLossLv.setOnClickListener(this);
         pictureCleanLv.setOnClickListener(this);
         btn_memory_speed.setOnClickListener(this);
         btn_main_clean.setOnClickListener(this);
@@ -254,7 +254,7 @@ public class MainActivity extends IBaseActivity {
             cacheSize = cacheSize + rand.nextInt(10240);//随机数
         }
         // The field keeps raw bytes; the return value is the formatted text.
-        availMemory = cacheSize;
+        junkSize = cacheSize;
         return SystemResourcesUtils.getFormatSize(cacheSize);
     }
 
@@ -293,7 +293,7 @@ public class MainActivity extends IBaseActivity {
         if (resultCode==RESULT_OK){
             // Reached when a clean completes through the speed and result screens. The next Clean
             // click then shows the already-clean toast.
-            availMemory = 0;
+            junkSize = 0;
             txt_occupyMemory.setText("0B");
         }
     }
