@@ -35,9 +35,8 @@ public abstract class IBaseActivity extends Activity implements View.OnClickList
 
     protected abstract void initListener();
 
-    @SuppressWarnings("unchecked")
     protected <T extends View> T findViewByID(int id) {
-        return (T) findViewById(id);
+        return findViewById(id);
     }
 
     @Override
