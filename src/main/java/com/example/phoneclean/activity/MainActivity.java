@@ -43,7 +43,7 @@ public class MainActivity extends IBaseActivity {
         //放行
         @Override
         public void passPermissons(int judge) {
-            // judge is the isView value given to chekPermissions: 0 opens phone slimming, 1 opens
+            // judge is the screenToOpen value given to chekPermissions: 0 opens phone slimming, 1 opens
             // picture cleaning.
             if (judge == 0) {
                 //手机减肥 跳转
@@ -100,7 +100,7 @@ public class MainActivity extends IBaseActivity {
     private TextView txt_occupyMemory;
     private LinearLayout linear_settings;
     private View inflate;
-    private int isView;
+    private int screenToOpen;
     private int frequency;
 
     @Override
@@ -167,8 +167,8 @@ public class MainActivity extends IBaseActivity {
                         getString("OK", "").equals("123")) {
                     // Kept in a field because the permission result arrives later in
                     // onRequestPermissionsResult, which passes it on to pick the screen.
-                    isView = 0;
-                    PermissionsUtils.getInstance().chekPermissions(MainActivity.this, permissions, permissionsResult, isView);
+                    screenToOpen = 0;
+                    PermissionsUtils.getInstance().chekPermissions(MainActivity.this, permissions, permissionsResult, screenToOpen);
                 } else {
                     ToastUtils.showToast(MainActivity.this, "请先同意隐私政策，才能获取该功能的使用权限，谢谢！");
                 }
@@ -179,8 +179,8 @@ public class MainActivity extends IBaseActivity {
                 //图片清理
                 if (SharedPreferencesUtil.getSharedPreferences(MainActivity.this).
                         getString("OK", "").equals("123")) {
-                    isView = 1;
-                    PermissionsUtils.getInstance().chekPermissions(MainActivity.this, permissions, permissionsResult, isView);
+                    screenToOpen = 1;
+                    PermissionsUtils.getInstance().chekPermissions(MainActivity.this, permissions, permissionsResult, screenToOpen);
                 } else {
                     ToastUtils.showToast(MainActivity.this, "请先同意隐私政策，才能获取该功能的使用权限，谢谢！");
                 }
@@ -302,7 +302,7 @@ public class MainActivity extends IBaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         //申请权限回调
-        PermissionsUtils.getInstance().onRequestPermissionsResult(MainActivity.this, requestCode, permissions, grantResults, isView);
+        PermissionsUtils.getInstance().onRequestPermissionsResult(MainActivity.this, requestCode, permissions, grantResults, screenToOpen);
     }
 
     @Override
